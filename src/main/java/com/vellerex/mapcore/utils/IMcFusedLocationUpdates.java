@@ -181,7 +181,7 @@ public class IMcFusedLocationUpdates {
 		if (resultCode != ConnectionResult.SUCCESS) {
 			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 				GooglePlayServicesUtil.getErrorDialog(resultCode,
-						((Activity) m_Context), PLAY_SERVICES_RESOLUTION_REQUEST);
+						((Activity) m_Context), PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			} else {
 				Log.d("IMcFusedLocationUpdates", "This device is not supported");
 				((Activity) m_Context).finish();
