@@ -33,9 +33,10 @@ public class LocationServices {
 
 		public void removeLocationUpdates(GoogleApiClient client,
 				LocationListener listener) {
+			LocationManager locationManager = getLocationManager(client);
 			android.location.LocationListener platformListener = m_Listeners.remove(listener);
 			if (platformListener != null)
-				getLocationManager(client).removeUpdates(platformListener);
+				locationManager.removeUpdates(platformListener);
 		}
 
 		private static LocationManager getLocationManager(GoogleApiClient client) {
