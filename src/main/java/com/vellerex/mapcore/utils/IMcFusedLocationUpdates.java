@@ -125,7 +125,7 @@ public class IMcFusedLocationUpdates {
 		if (m_bIsGooglePlayServicesEnabled && m_GoogleApiClient.isConnected()) {
 			stopLocationUpdates();
 		}
-		if (m_bIsGooglePlayServicesEnabled && m_GoogleApiClient.isConnected())
+		if (m_bIsGooglePlayServicesEnabled)
 			m_GoogleApiClient.disconnect();
 	}
 
