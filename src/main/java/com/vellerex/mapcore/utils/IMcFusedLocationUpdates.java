@@ -151,7 +151,7 @@ public class IMcFusedLocationUpdates {
 		m_GoogleApiClient = new GoogleApiClient.Builder(((Activity) m_Context))
 				.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 					@Override
-					public void onConnected(Bundle arg0) {
+					public void onConnected(Bundle connectionHint) {
 						// This runs on every connect, so each Resume restarts updates.
 						if (m_RequestingLocationUpdates) {
 							startLocationUpdates();
@@ -159,14 +159,14 @@ public class IMcFusedLocationUpdates {
 					}
 
 					@Override
-					public void onConnectionSuspended(int arg0) {
+					public void onConnectionSuspended(int cause) {
 					}
 				})
 				.addOnConnectionFailedListener(
 						new GoogleApiClient.OnConnectionFailedListener() {
 							@Override
 							public void onConnectionFailed(
-									ConnectionResult arg0) {
+									ConnectionResult result) {
 							}
 						}).addApi(LocationServices.API).build();
 	}
